@@ -1,0 +1,5 @@
+package com.evnelia.sketch.effects;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
