@@ -1,0 +1,16 @@
+// Stand-in for the Facebook Audience Network SDK: never has an ad to show.
+package com.facebook.ads;
+
+/**
+ * Why a load failed. The stand-ins only ever report that there is no ad to show.
+ */
+public class AdError {
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+}
