@@ -487,8 +487,12 @@ public class SketchEditor extends View {
         }
     }
 
+    /**
+     * The slider value, the width less its offset of 6, so that setBrushSize(getBrushSize())
+     * keeps the width.
+     */
     public int getBrushSize() {
-        return brushSize;
+        return brushSize - 6;
     }
 
     /**

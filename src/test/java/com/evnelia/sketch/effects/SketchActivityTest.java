@@ -113,8 +113,11 @@ public class SketchActivityTest {
         assertEquals(WHITE, at(80, 80));
 
         click(R.id.sketch);
+        click(R.id.sketch);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.brush_size_prog).getVisibility());
-        ((SeekBar) activity.findViewById(R.id.brushsize)).setProgress(40);
+        SeekBar size = activity.findViewById(R.id.brushsize);
+        assertEquals(SketchEditor.parentWidth / 32, size.getProgress());
+        size.setProgress(40);
         strokeRow(160);
         assertTrue(strokeWidth(40) < 20);
         assertTrue(strokeWidth(160) >= 44);
