@@ -8,6 +8,13 @@ import android.graphics.Bitmap.Config;
 public class Effect {
 
 	/**
+	 * 0.299R + 0.587G + 0.114B of a pixel, rounded half up.
+	 */
+	static int luminance(int pixel) {
+		return (299 * ((pixel >> 16) & 0xff) + 587 * ((pixel >> 8) & 0xff) + 114 * (pixel & 0xff) + 500) / 1000;
+	}
+
+	/**
 	 * Each channel becomes the luminance (299R + 587G + 114B + 500) / 1000, so 0.299R + 0.587G +
 	 * 0.114B rounded half up. For example, pure red gives 76 and a grey pixel stays as it is.
 	 * Alpha is kept.
@@ -16,14 +23,10 @@ public class Effect {
 		int w = image.getWidth(), h = image.getHeight();
 		int[] pix = new int[w * h];
 		image.getPixels(pix, 0, w, 0, 0, w, h);
-		int A, R, G, B, L;
+		int L;
 		for (int i = 0; i < w * h; i++) {
-			A = (pix[i] >> 24) & 0xff;
-			R = (pix[i] >> 16) & 0xff;
-			G = (pix[i] >> 8) & 0xff;
-			B = pix[i] & 0xff;
-			L = (299 * R + 587 * G + 114 * B + 500) / 1000;
-			pix[i] = (A << 24) | (L << 16) | (L << 8) | L;
+			L = luminance(pix[i]);
+			pix[i] = (pix[i] & 0xff000000) | (L << 16) | (L << 8) | L;
 		}
 		return Bitmap.createBitmap(pix, w, h, Config.ARGB_8888);
 	}
@@ -141,12 +144,8 @@ public class Effect {
 		int[] pix = new int[w * h];
 		image.getPixels(pix, 0, w, 0, 0, w, h);
 		int[] lum = new int[w * h];
-		int R, G, B;
 		for (int i = 0; i < w * h; i++) {
-			R = (pix[i] >> 16) & 0xff;
-			G = (pix[i] >> 8) & 0xff;
-			B = pix[i] & 0xff;
-			lum[i] = (299 * R + 587 * G + 114 * B + 500) / 1000;
+			lum[i] = luminance(pix[i]);
 		}
 		double lx = Math.cos(azimuth) * Math.cos(elevation);
 		double ly = Math.sin(azimuth) * Math.cos(elevation);
@@ -178,20 +177,16 @@ public class Effect {
 		int w = image.getWidth(), h = image.getHeight();
 		int[] pix = new int[w * h];
 		image.getPixels(pix, 0, w, 0, 0, w, h);
-		int A, R, G, B, L;
+		int L;
 		for (int i = 0; i < w * h; i++) {
-			A = (pix[i] >> 24) & 0xff;
-			R = (pix[i] >> 16) & 0xff;
-			G = (pix[i] >> 8) & 0xff;
-			B = pix[i] & 0xff;
-			L = (299 * R + 587 * G + 114 * B + 500) / 1000;
+			L = luminance(pix[i]);
 			if (L <= low)
 				L = 0;
 			else if (L >= high)
 				L = 255;
 			else
 				L = (510 * (L - low) + high - low) / (2 * (high - low));
-			pix[i] = (A << 24) | (L << 16) | (L << 8) | L;
+			pix[i] = (pix[i] & 0xff000000) | (L << 16) | (L << 8) | L;
 		}
 		return Bitmap.createBitmap(pix, w, h, Config.ARGB_8888);
 	}
