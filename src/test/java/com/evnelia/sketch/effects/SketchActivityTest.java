@@ -161,18 +161,15 @@ public class SketchActivityTest {
         }
         assertTrue(gaps > 30);
 
-        assertEquals(R.drawable.sticker1, choose(R.id.gal_brushShape, 100));
-        assertEquals(R.drawable.b23, choose(R.id.gal_sketchpencle, 168));
+        assertEquals(R.drawable.sticker1, choose(R.id.gal_brushShape, 0, 100));
+        assertEquals(R.drawable.b23, choose(R.id.gal_sketchpencle, 12, 168));
     }
 
-    /** Picks the first sticker or the last pencil, strokes row y and checks the stroke shows. */
-    int choose(int gallery, int y) {
+    /** Picks the sticker or pencil at position, strokes row y and checks the stroke shows. */
+    int choose(int gallery, int position, int y) {
         click(R.id.edit_brush);
         Gallery choices = Screens.latestDialog().findViewById(gallery);
-        choices.performItemClick(null, choices.getCount() - 1, 0);
-        if (gallery == R.id.gal_brushShape) {
-            choices.performItemClick(null, 0, 0);
-        }
+        choices.performItemClick(null, position, position);
         Screens.stroke(editor, 10, editor.drawY + y, 310, editor.drawY + y);
         int darkest = 255;
         for (int x = 10; x < 310; x++) {
@@ -299,8 +296,8 @@ public class SketchActivityTest {
         Gallery frames = activity.findViewById(R.id.gal_frames);
         assertEquals(16, frames.getCount());
         frames.performItemClick(null, 1, 1);
-        Bitmap frame = Bitmap.createScaledBitmap(activity.frame_array[0] == R.drawable.frame1
-                ? android.graphics.BitmapFactory.decodeResource(activity.getResources(), R.drawable.frame1) : null,
+        Bitmap frame = Bitmap.createScaledBitmap(
+                android.graphics.BitmapFactory.decodeResource(activity.getResources(), R.drawable.frame1),
                 SketchEditor.img_width, SketchEditor.img_height, true);
         assertEquals(frame.getPixel(2, 2), at(2, 2));
         assertEquals(WHITE, at(80, 60));
