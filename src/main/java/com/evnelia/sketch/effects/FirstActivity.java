@@ -28,13 +28,12 @@ public class FirstActivity extends Wrapper {
     public static final int ADD_PHOTO = 3;
 
     /**
-     * Holds the last decoded image. If decoding throws, it keeps its previous value, which may be
-     * null.
+     * Holds the last decoded image, or null when the picked image could not be decoded.
      */
     static Bitmap photoBitmap =null;
     /**
-     * Set before the camera launches. It is read back for PICK_FROM_CAMERA because the camera
-     * result's Intent is not used for the image.
+     * Set before the camera launches and kept in the saved state. It is read back for
+     * PICK_FROM_CAMERA because the camera result's Intent is not used for the image.
      */
     Uri mImageUri;
 
@@ -42,6 +41,9 @@ public class FirstActivity extends Wrapper {
 
         super.onCreate(savedInstanceState);
         Log.d("check","onCreate");
+        if (savedInstanceState != null) {
+            mImageUri = savedInstanceState.getParcelable("mImageUri");
+        }
 
         setContentView(R.layout.firstscreen);
 
@@ -134,6 +136,12 @@ public class FirstActivity extends Wrapper {
 
 
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mImageUri", mImageUri);
+    }
+
     /**
      * Creates the file in the hidden ".temp" folder on external storage. The mkdir result is not
      * checked, so if the folder is still missing, createTempFile throws.
@@ -186,9 +194,9 @@ public class FirstActivity extends Wrapper {
 
 
 
-            // A decode failure is only logged. SketchActivity opens anyway and shows whatever
-            // photoBitmap already holds.
+            // A decode failure is only logged, and SketchActivity opens only on a decoded photo.
             Log.d("test","image from gallery url "+selectedImage);
+            photoBitmap = null;
             try {
                 photoBitmap = MediaStore.Images.Media
                         .getBitmap(this.getContentResolver(),
@@ -200,8 +208,10 @@ public class FirstActivity extends Wrapper {
                 e.printStackTrace();
             }
 
-            Intent sketch = new Intent(FirstActivity.this,SketchActivity.class);
-            startActivity(sketch);
+            if (photoBitmap != null) {
+                Intent sketch = new Intent(FirstActivity.this,SketchActivity.class);
+                startActivity(sketch);
+            }
             }
         }
 

@@ -106,6 +106,9 @@ public class SketchActivity extends Activity {
                     Log.i("test", ".onPreExecute() \ufffd start");
                     mProgressDialog = ProgressDialog.show(SketchActivity.this,
                             "", "Loading....");
+                    // Hidden while loading, so nothing draws or touches the editor's state as the
+                    // background thread sets it.
+                    sketchEditor.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
@@ -132,6 +135,7 @@ public class SketchActivity extends Activity {
                         FirstActivity.photoBitmap = null;
                         System.gc();
                     }
+                    sketchEditor.setVisibility(View.VISIBLE);
                     mProgressDialog.dismiss();
                 }
             };

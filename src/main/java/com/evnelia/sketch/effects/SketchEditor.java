@@ -117,9 +117,10 @@ public class SketchEditor extends View {
         {
 
             transparentCanvas.save();
+            transparentCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             transparentCanvas.drawBitmap(colorsheet, 0, 0, null);
-            // The layer is rebuilt every frame: colorsheet first, then every live path, then the
-            // frame on top. This is why undo and redo only need to change the list and invalidate.
+            // The layer is rebuilt every frame: cleared, colorsheet first, then every live path,
+            // then the frame on top. This is why undo and redo only need to change the list and invalidate.
             for (int i = 0; i < painted_paths.size(); i++) {
                 transparentCanvas.drawPath(painted_paths.get(i).getPath(),
                         painted_paths.get(i).getPaint());
@@ -186,7 +187,7 @@ public class SketchEditor extends View {
         Bitmap bitmap = background.copy(Bitmap.Config.ARGB_8888, true);
 
         // create a paint object
-        Paint tempPaint = new Paint(color);
+        Paint tempPaint = new Paint();
 
         // set a lightingfilter for the paint
         ColorFilter lighting = new LightingColorFilter(color, 1);

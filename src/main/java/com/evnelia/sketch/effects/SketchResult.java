@@ -214,13 +214,11 @@ public class SketchResult extends Wrapper implements View.OnClickListener{
 			File f = new File(local_path);
 			if(!f.exists())
 				f.mkdirs();
-			try 
+			File f1=new File(local_path+file_name);
+			try (FileOutputStream fos = new FileOutputStream(f1))
 			{
-				File f1=new File(local_path+file_name);
-				FileOutputStream fos = new FileOutputStream(f1);
 				res = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
-				fos.close();
 			}catch (FileNotFoundException e) 
 			{
 				e.printStackTrace();
@@ -346,7 +344,7 @@ public class SketchResult extends Wrapper implements View.OnClickListener{
 
 			public void onMediaScannerConnected() {
 
-				con.scanFile(local_path + file_name, "image/jpg");
+				con.scanFile(local_path + file_name, "image/png");
 				Log.i("check", "mImageSavePath scanning started..."
 						+ local_path + file_name);
 			}

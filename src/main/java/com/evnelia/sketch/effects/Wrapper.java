@@ -304,11 +304,12 @@ public class Wrapper extends FragmentActivity {
 
             Log.d("check","onAdLoaded show "+isVisible);
             if(!isVisible){
-                Toast.makeText(Wrapper.this,"Not in Foreground",Toast.LENGTH_LONG);
+                Toast.makeText(Wrapper.this,"Not in Foreground",Toast.LENGTH_LONG).show();
                 Log.d("check","activity not in foreground");
             }
             boolean appOnForeground = isAppOnForeground(Wrapper.this);
             Log.d("check","App in foreground "+appOnForeground);
+            isLoadingInterstitial =false;
             // Shows only when the ad is loaded and the process is in the foreground. It then
             // starts the next load, which replaces the static interstitial with a new object that
             // has no listener until a set...Listener method runs again.
@@ -317,7 +318,6 @@ public class Wrapper extends FragmentActivity {
                 loadAdmobInterstitial();
             }
 
-            isLoadingInterstitial =false;
 
         }
         public void onAdFailedToLoad(int i) {
@@ -370,9 +370,10 @@ public class Wrapper extends FragmentActivity {
             @Override
             public void onError(Ad ad, AdError error) {
 
-                if (nativeAdContainer != null) {
-                    nativeAdContainer.removeAllViews();
+                if (nativeAdContainer == null) {
+                    return;
                 }
+                nativeAdContainer.removeAllViews();
                 // With a null parent, the layout_ attributes on the layout's root element are
                 // ignored.
                 View inflate = getLayoutInflater().inflate(R.layout.admobview, null);

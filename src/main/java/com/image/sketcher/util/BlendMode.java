@@ -223,8 +223,8 @@ public class BlendMode {
 	}
 
 	/**
-	 * The division is on ints, so each quotient is truncated before it is scaled by 255. For
-	 * example, 200/100*255 = 510, which clamps to 255.
+	 * Each channel is scaled by 255 before the integer division, so base 100 over blend 200 gives
+	 * 127, and 200 over 100 gives 510, which clamps to 255.
 	 */
 	public static Bitmap divideEffect(Bitmap bit1, Bitmap bit2) {
 		/**
@@ -263,13 +263,13 @@ public class BlendMode {
 
 			// proper blending
 			a = (a == 0) ? 1 : a;
-			da = round((A / a) * 255);
+			da = round(A * 255 / a);
 			r = (r == 0) ? 1 : r;
-			dr = round((R / r) * 255);
+			dr = round(R * 255 / r);
 			g = (g == 0) ? 1 : g;
-			dg = round((G / g) * 255);
+			dg = round(G * 255 / g);
 			b = (b == 0) ? 1 : b;
-			db = round((B / b) * 255);
+			db = round(B * 255 / b);
 
 			// setting color
 			pixfinal[i] = da << 24;
@@ -397,8 +397,8 @@ public class BlendMode {
 	}
 
 	/**
-	 * The largest intermediate value is about 255*255*255 + 255*255, roughly 16.6 million, which
-	 * fits in an int.
+	 * The largest intermediate value is about 255*255*255 + 127*128*255, roughly 20.7 million,
+	 * which fits in an int.
 	 */
 	public static Bitmap softLightBlendingIE(Bitmap bit1, Bitmap bit2) {
 		/**
@@ -437,15 +437,15 @@ public class BlendMode {
 			b = pix2[i] & 0xff;
 			// proper blending
 			scr = round(255 - (255 - A) * (255 - a) / 255);
-			da = round((A * 255 * scr + (255 - A) * round(A * a)) / (255 * 255));
+			da = round((A * 255 * scr + (255 - A) * A * a) / (255 * 255));
 			scr = round(255 - (255 - R) * (255 - r) / 255);
-			dr = round((R * 255 * scr + (255 - R) * round(R * r))
+			dr = round((R * 255 * scr + (255 - R) * R * r)
 					/ (255 * 255));
 			scr = round(255 - (255 - G) * (255 - g) / 255);
-			dg = round((G * 255 * scr + (255 - G) * round(G * g))
+			dg = round((G * 255 * scr + (255 - G) * G * g)
 					/ (255 * 255));
 			scr = round(255 - (255 - B) * (255 - b) / 255);
-			db = round((B * 255 * scr + (255 - B) * round(B * b))
+			db = round((B * 255 * scr + (255 - B) * B * b)
 					/ (255 * 255));
 
 			// setting color
@@ -474,8 +474,9 @@ public class BlendMode {
 	}
 	 
 	/**
-	 * Alpha is kept from bit1. hslToRGB output is scaled by 255 and clamped, so its components are
-	 * expected to be in 0..1.
+	 * Alpha is kept from bit1. rgbToHSL answers lightness and saturation on 0..255 and the hue in
+	 * sixths of a turn, so the base's hue, the blend's saturation and the base's lightness are
+	 * scaled to 0..1 for hslToRGB, whose output is scaled by 255 and clamped.
 	 */
 	public static  Bitmap saturationEffect(Bitmap bit1, Bitmap bit2)
 	{
@@ -516,7 +517,7 @@ public class BlendMode {
 	             hsl2 = rgbToHSL(r,g,b);
 	             	           
 	            //proper blending
-	             rgb = hslToRGB(hsl1[0],hsl2[0],hsl1[0]) ;
+	             rgb = hslToRGB(hsl1[2] / 6,hsl2[1] / 255,hsl1[0] / 255) ;
 	             
 	             dr = round((int)(rgb[0] * 255)); 
 	             dg = round((int)(rgb[1] * 255));
@@ -591,9 +592,9 @@ public class BlendMode {
 			q = (l < 0.5f) ? l * (1 + s) : (l + s - l * s);
 			p = 2 * l - q;
 
-			r = hue2rgb(p, q, h + (0));
+			r = hue2rgb(p, q, h + (1f / 3));
 			g = hue2rgb(p, q, h);
-			b = hue2rgb(p, q, h - (0));
+			b = hue2rgb(p, q, h - (1f / 3));
 		}
 
 		float rgb[] = { r, g, b };
@@ -608,12 +609,12 @@ public class BlendMode {
 			t += 1;
 		if (t > 1)
 			t -= 1;
-		if (t < (1 / 6))
+		if (t < (1f / 6))
 			return p + (q - p) * 6 * t;
-		if (t < (1 / 2))
+		if (t < (1f / 2))
 			return q;
-		if (t < (2 / 3))
-			return p + (q - p) * (2 / 3 - t) * 6;
+		if (t < (2f / 3))
+			return p + (q - p) * (2f / 3 - t) * 6;
 		return p;
 	}
 	

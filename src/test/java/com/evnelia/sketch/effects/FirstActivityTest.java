@@ -19,14 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityTest {
 
+    ActivityController<FirstActivity> controller;
     FirstActivity activity;
     ShadowActivity shadow;
 
@@ -34,7 +37,8 @@ public class FirstActivityTest {
     public void start() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FirstActivity.photoBitmap = null;
-        activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FirstActivity.class).setup();
+        activity = controller.get();
         shadow = shadowOf(activity);
     }
 
@@ -78,6 +82,30 @@ public class FirstActivityTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), ".temp"), file.getParentFile());
 
         Screens.writePng(Screens.photo(), file);
+        shadow.receiveResult(shot.intent, Activity.RESULT_OK, null);
+
+        assertPhotoOpened();
+    }
+
+    @Test
+    public void pickThatCannotBeDecodedOpensNothing() throws Exception {
+        File text = new File(activity.getCacheDir(), "note.txt");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        for (File file : new File[] {new File(activity.getCacheDir(), "gone.png"), text}) {
+            FirstActivity.photoBitmap = Screens.photo();
+            ShadowActivity.IntentForResult pick = click(R.id.mGallery);
+            shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            assertNull(shadow.getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void cameraShotOpensTheEditorAfterTheScreenIsRecreated() throws Exception {
+        ShadowActivity.IntentForResult shot = click(R.id.mCamera);
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Screens.writePng(Screens.photo(), new File(output.getPath()));
+        activity = controller.recreate().get();
+        shadow = shadowOf(activity);
         shadow.receiveResult(shot.intent, Activity.RESULT_OK, null);
 
         assertPhotoOpened();

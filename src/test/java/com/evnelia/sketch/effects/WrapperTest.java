@@ -27,4 +27,11 @@ public class WrapperTest {
         assertFalse(first.fbInterstitialShown);
         assertNull(shadowOf(first).getNextStartedActivity());
     }
+
+    @Test
+    public void nativeAdThatFailsBeforeItsContainerIsSetDoesNotCrash() {
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        first.createAndLoadNativeAd();
+        assertNull(first.nativeAdContainer);
+    }
 }

@@ -97,4 +97,20 @@ public class EffectTest {
     public void embossOfAFlatImageIsAnEvenGrey() {
         assertFlat(Color.rgb(135, 135, 135), Effect.embose(flat(8, 8, Color.rgb(200, 40, 90)), 6.08, 0.56, 0.97));
     }
+
+    @Test
+    public void divideAndSoftLightScaleEachChannelBeforeRounding() {
+        Bitmap base = flat(1, 1, Color.rgb(100, 128, 128));
+        Bitmap blend = flat(1, 1, Color.rgb(200, 128, 128));
+        assertEquals(127, Color.red(BlendMode.divideEffect(base, blend).getPixel(0, 0)));
+        assertEquals(128, Color.green(BlendMode.softLightBlendingIE(base, blend).getPixel(0, 0)));
+    }
+
+    @Test
+    public void saturationBlendKeepsTheBaseHue() {
+        Bitmap red = flat(1, 1, Color.RED);
+        int pixel = BlendMode.saturationEffect(red, red).getPixel(0, 0);
+        assertTrue(Integer.toHexString(pixel),
+                Color.red(pixel) > 140 && Color.green(pixel) < 10 && Color.blue(pixel) < 10);
+    }
 }
