@@ -120,7 +120,8 @@ public class SketchEditor extends View {
             transparentCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             transparentCanvas.drawBitmap(colorsheet, 0, 0, null);
             // The layer is rebuilt every frame: cleared, colorsheet first, then every live path,
-            // then the frame on top. This is why undo and redo only need to change the list and invalidate.
+            // then the frame on top. This is why undo and redo only need to change the list and
+            // invalidate.
             for (int i = 0; i < painted_paths.size(); i++) {
                 transparentCanvas.drawPath(painted_paths.get(i).getPath(),
                         painted_paths.get(i).getPaint());

@@ -318,7 +318,6 @@ public class Wrapper extends FragmentActivity {
                 loadAdmobInterstitial();
             }
 
-
         }
         public void onAdFailedToLoad(int i) {
 

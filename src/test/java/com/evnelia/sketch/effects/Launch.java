@@ -3,10 +3,7 @@ package com.evnelia.sketch.effects;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The start: opens the manifest's launcher activity on a device with external storage mounted
@@ -34,13 +30,8 @@ public class Launch {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(first, launch).setup().get();
 
-        View screen = activity.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
-        File png = new File("target/launch.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = Screens.writePng(Screens.picture(activity.getWindow().getDecorView()),
+                new File("target/launch.png"));
         System.out.println("Started " + first.getName() + "; its first screen is in " + png.getAbsolutePath());
     }
 }
