@@ -47,7 +47,7 @@ public class SketchActivity extends Activity {
     Bitmap texture_Bitmap;
     Bitmap filter_Bitmap;
     SeekBar brushsize;
-    LinearLayout bush_progress;
+    LinearLayout brush_progress;
     Dialog dialog_brush;
     Button btn_camera, btn_gallery;
     /**
@@ -85,8 +85,8 @@ public class SketchActivity extends Activity {
                 .getDefaultDisplay();
         // The screen size is stored in static fields on SketchEditor before the layout is
         // inflated. The starting brush size below is derived from the width.
-        SketchEditor.parentWidth = (int) display.getWidth();
-        SketchEditor.parentHeight = (int) display.getHeight();
+        SketchEditor.parentWidth = display.getWidth();
+        SketchEditor.parentHeight = display.getHeight();
         /* Set the Content View of Screen. */
         setContentView(R.layout.sketch_editor);
 
@@ -112,7 +112,7 @@ public class SketchActivity extends Activity {
                 }
 
                 @Override
-                protected Integer doInBackground(Integer... arg0) {
+                protected Integer doInBackground(Integer... params) {
                     sketchEditor.setOriginalImage(FirstActivity.photoBitmap);
                     sketchEditor.setErase(true);
                     // The starting brush is 1/32 of the screen width: a 720 pixel wide screen
@@ -130,7 +130,7 @@ public class SketchActivity extends Activity {
                     if (result != null) {
                         sketchEditor.invalidate();
                         // The paint and setting toolbars are shown only after an image has loaded.
-                        showOption(1);
+                        showOption(SHOW_PAINT_OPTION);
                         /*Set The Original Photo to Null*/
                         FirstActivity.photoBitmap = null;
                         System.gc();
@@ -155,7 +155,7 @@ public class SketchActivity extends Activity {
         /**
          * * Declared Seekbar **
          */
-        bush_progress = (LinearLayout) findViewById(R.id.brush_size_prog);
+        brush_progress = (LinearLayout) findViewById(R.id.brush_size_prog);
         brushsize = (SeekBar) findViewById(R.id.brushsize);
         brushsize.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
@@ -299,7 +299,7 @@ public class SketchActivity extends Activity {
                     adjustImg.setBackgroundResource(R.drawable.button_off);
                     // Drawing mode switches zoom off, matching the button highlights set above.
                     sketchEditor.setZoom(false);
-                    bush_progress.setVisibility(View.VISIBLE);
+                    brush_progress.setVisibility(View.VISIBLE);
                     // setProgress also fires onProgressChanged, which ignores fromUser, so this
                     // reapplies the current size to the editor.
                     brushsize.setProgress(sketchEditor.getBrushSize());
@@ -344,7 +344,7 @@ public class SketchActivity extends Activity {
                     // Puts the editor back into erase mode, the same state it is in right after
                     // the image loads.
                     sketchEditor.setErase(true);
-                    bush_progress.setVisibility(View.VISIBLE);
+                    brush_progress.setVisibility(View.VISIBLE);
                     brushsize.setProgress(sketchEditor.getBrushSize());
                     break;
                 case R.id.help:
@@ -419,9 +419,6 @@ public class SketchActivity extends Activity {
             Log.e("test", "Select the Photo First");
             photo = null;
         } else {
-            int[] mColors = new int[photo.getWidth() * photo.getHeight()];
-            photo.getPixels(mColors, 0, photo.getWidth(), 0, 0,
-                    photo.getWidth(), photo.getHeight());
             switch (effect) {
                 case 0:
                     break;
@@ -459,7 +456,7 @@ public class SketchActivity extends Activity {
                     photo = SketchEffect.darkpencil(photo);
                     break;
                 case 12:
-                    photo = SketchEffect.effect1(photo);
+                    photo = SketchEffect.smudge_stick(photo);
                     break;
                 case 13:
                     // The texture is scaled to the photo's width and height so both bitmaps handed
@@ -549,16 +546,16 @@ public class SketchActivity extends Activity {
                      * * In Background *
                      */
                     @Override
-                    protected Bitmap doInBackground(Integer... arg0) {
+                    protected Bitmap doInBackground(Integer... params) {
                         // A negative value raises the worker thread above the default priority of
                         // 0 so the pixel work gets more CPU time.
                         android.os.Process
                                 .setThreadPriority(-12);
-                        Log.i("test", ".doInBackground() \ufffd start " + arg0[0]);
+                        Log.i("test", ".doInBackground() \ufffd start " + params[0]);
                         // Always starts from the original image, so a new effect replaces the
                         // previous one instead of stacking on it.
                         return showEffect(sketchEditor.getOrignalImage(),
-                                arg0[0]);
+                                params[0]);
                     }
 
                     /**
@@ -660,7 +657,7 @@ public class SketchActivity extends Activity {
      *************/
     void showOption(int option) {
         switch (option) {
-            case 1:
+            case SHOW_PAINT_OPTION:
                 LinearLayout paintOption = (LinearLayout) findViewById(R.id.paintoption);
                 paintOption.setVisibility(View.VISIBLE);
 
@@ -727,7 +724,7 @@ public class SketchActivity extends Activity {
 
                     @Override
                     public void onProgressChanged(SeekBar seekBar,
-                                                  int progress, boolean arg2) {
+                                                  int progress, boolean fromUser) {
                         sketchEditor.setOpacity(progress);
                     }
                 });

@@ -16,20 +16,18 @@ public class SketchEffect {
 	 * result goes near white, leaving edges dark.
 	 */
 	public static Bitmap sketch(Bitmap image) {
-		Bitmap pra = Effect.toGrayscale(image);
-		Bitmap guu = Effect.invert(pra);
-		guu = Effect.applyGaussianBlur(guu);
-		guu = BlendMode.blendDodgeEffect(pra, guu);
-		return guu;
+		Bitmap bw = Effect.toGrayscale(image);
+		Bitmap inv = Effect.invert(bw);
+		inv = Effect.applyGaussianBlur(inv);
+		inv = BlendMode.blendDodgeEffect(bw, inv);
+		return inv;
 
 	}
 
-	public static Bitmap effect1(Bitmap image) {
+	public static Bitmap smudge_stick(Bitmap image) {
 		Bitmap embose = Effect.embose(image, 6.08, 0.56, 0.97);
-		Bitmap guu = null;
 		// image is the dodge layer, so it needs at least as many pixels as the emboss output.
-		guu = BlendMode.blendDodgeEffect(embose, image);
-		return guu;
+		return BlendMode.blendDodgeEffect(embose, image);
 	}
 
 	/*
@@ -44,9 +42,9 @@ public class SketchEffect {
 	}
 
 	/*
-	 * Effect 4 Back pencil
+	 * Black pencil
 	 */
-	public static Bitmap effect4(Bitmap image) {
+	public static Bitmap black_pencil(Bitmap image) {
 		Bitmap grey, grey2, edge;
 		grey = Effect.toGrayscale(image);
 		grey2 = BlendMode.multiplyEffect(image, grey);
@@ -67,15 +65,15 @@ public class SketchEffect {
 
 	public static Bitmap darkpencil(Bitmap image) {
 
-		return Effect.toGrayscale(SketchEffect.effect4(image));
+		return Effect.toGrayscale(SketchEffect.black_pencil(image));
 
 	}
 
 	public static Bitmap colorpaper(Bitmap image, Bitmap txt) {
 
 		// txt must have at least as many pixels as image, because the blend reads it by the size
-		// of the effect4 output.
-		return BlendMode.multiplyEffect(SketchEffect.effect4(image), txt);
+		// of the black_pencil output.
+		return BlendMode.multiplyEffect(SketchEffect.black_pencil(image), txt);
 
 	}
 
@@ -86,7 +84,7 @@ public class SketchEffect {
 	}
 	public static Bitmap iron_sketch(Bitmap image, Bitmap txt)
 	{
-		return BlendMode.multiplyEffect(SketchEffect.effect4(image), txt);
+		return BlendMode.multiplyEffect(SketchEffect.black_pencil(image), txt);
 	}
 	public static Bitmap charcoal_sketch(Bitmap image)
 	{
@@ -136,7 +134,7 @@ public class SketchEffect {
 	{
 		// The texture's opacity is reduced before the soft-light blend.
 		txt=Effect.opacity(txt, 127);
-		return BlendMode.softLightBlendingIE(effect4(image), txt);
+		return BlendMode.softLightBlendingIE(black_pencil(image), txt);
 	}
 	public static Bitmap color_line(Bitmap image)
 	{
