@@ -144,7 +144,7 @@ public class SketchResult extends Wrapper implements View.OnClickListener{
 					finish();
 					// Records that the user went to rate, which suppresses the odd-count prompt
 					// shown after a save.
-					adShown(true);
+					setRated(true);
 				}
 			})
 			.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -155,9 +155,9 @@ public class SketchResult extends Wrapper implements View.OnClickListener{
 		
 		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface arg0, int arg1,KeyEvent arg2) {
-				if(arg1==KeyEvent.KEYCODE_BACK){
-					arg0.dismiss();
+			public boolean onKey(DialogInterface dialog, int keyCode,KeyEvent event) {
+				if(keyCode==KeyEvent.KEYCODE_BACK){
+					dialog.dismiss();
 					finish();
 				}
 				
@@ -189,15 +189,15 @@ public class SketchResult extends Wrapper implements View.OnClickListener{
 		return sp.getInt("count", 0);
 	}
 	
-	void adShown(boolean check) {
+	void setRated(boolean rated) {
 		SharedPreferences sp = getSharedPreferences("ResultCount",
 				Context.MODE_WORLD_WRITEABLE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putBoolean("shown", check);
+		editor.putBoolean("shown", rated);
 		editor.commit();
 	}
 
-	boolean isAdShown() {
+	boolean isRated() {
 		SharedPreferences sp = getSharedPreferences("ResultCount",
 				Context.MODE_WORLD_READABLE);
 		return sp.getBoolean("shown", false);
@@ -281,9 +281,9 @@ public class SketchResult extends Wrapper implements View.OnClickListener{
 				
 			case R.id.save:
 				saveImg();
-				Log.d("ICC", isAdShown()+" "+getResultCount());
+				Log.d("ICC", isRated()+" "+getResultCount());
 				 //rate dialog
-				if(!isAdShown() && (getResultCount()%2)==1)
+				if(!isRated() && (getResultCount()%2)==1)
 					rateAppDialog();
 				
 				break;		
