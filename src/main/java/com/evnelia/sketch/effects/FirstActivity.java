@@ -165,8 +165,8 @@ public class FirstActivity extends Wrapper {
 
         Log.d("test","Request Code "+requestCode);
 
-        // 0 is RESULT_CANCELED, so a cancelled pick or capture opens nothing.
-        if(resultCode!=0){
+        // A cancelled pick or capture opens nothing.
+        if(resultCode!=RESULT_CANCELED){
 
             Uri selectedImage=null;
             if (requestCode != ADD_PHOTO) {

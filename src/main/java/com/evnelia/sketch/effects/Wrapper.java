@@ -205,7 +205,7 @@ public class Wrapper extends FragmentActivity {
      */
     public void loadIconad(int imageviewid) {
 
-        IconAd iconad = new IconAd(this, MOBAD_PUBLISHER_ID, (ImageView) findViewById(imageviewid));
+        new IconAd(this, MOBAD_PUBLISHER_ID, (ImageView) findViewById(imageviewid));
     }
 
     public void loadAdmobInterstitial() {
@@ -216,7 +216,7 @@ public class Wrapper extends FragmentActivity {
         interstitial = new com.google.android.gms.ads.InterstitialAd(this);
         interstitial.setAdUnitId(ADMOB_INTERSTITIAL_ID);
 
-        AdRequest adRequest = new AdRequest.Builder().build();;
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest);
         isLoadingInterstitial = true;
 
@@ -442,8 +442,7 @@ public class Wrapper extends FragmentActivity {
 
 
         tv.setText("Sponsored");
-        // Zero alpha makes the background fully transparent.
-        tv.setBackgroundColor(0x00);
+        tv.setBackgroundColor(Color.TRANSPARENT);
 
         tv.setTextColor(Color.GRAY);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
@@ -465,7 +464,7 @@ public class Wrapper extends FragmentActivity {
         adchoiceView.setLayoutParams(adchoiceparam);
         nativeAdContainer.addView(adchoiceView);
 
-        nativeAdContainer.setBackgroundColor(0x00);
+        nativeAdContainer.setBackgroundColor(Color.TRANSPARENT);
     }
 
 
@@ -481,7 +480,7 @@ public class Wrapper extends FragmentActivity {
         // Index 0 places the ad beneath the label added later, so the label draws on top.
         adContainer.addView(adView, 0);
 
-        adContainer.setBackgroundColor(0x00);
+        adContainer.setBackgroundColor(Color.TRANSPARENT);
         TextView tv = new TextView(this);
         float density = getResources().getDisplayMetrics().density;
         // Three dp in pixels, truncated: density 2.625 gives 7.
