@@ -393,7 +393,7 @@ public class SketchEditor extends View {
                         break;
                 }
 
-                paint_draw.setColor((currentColor));
+                paint_draw.setColor(currentColor);
                 paint_draw.setAlpha(getOpacity());
 
             }

@@ -550,8 +550,8 @@ public class BlendMode {
 		float G = 0.59f;
 		float B = 0.11f;
 
-		cMin = (float) Math.min(r, Math.min(g, b));
-		cMax = (float) Math.max(r, Math.max(g, b));
+		cMin = Math.min(r, Math.min(g, b));
+		cMax = Math.max(r, Math.max(g, b));
 		del_max = cMax - cMin;
 
 		l = R * r + G * g + B * b;
